@@ -760,6 +760,7 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 		csRci.setValue(20);
   		csRcf.setValue(15);
   		oeEQs.setText(0,"Speed:");
+  		otBanked.pause=false;
   		cbPause.setLabel("Pause");
   		cbStep.setEnabled(false);
 		clRci.setEnabled(true);

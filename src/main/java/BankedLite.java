@@ -915,6 +915,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     // 891-893.
     csRcv.setValue(0);csRci.setValue(20);csRcf.setValue(15); 
     oeEQs.setText(0, "Speed:");
+    otBanked.pause = false;
     cbPause.setLabel("Pause");
     cbStep.setEnabled(false);
     clRci.setEnabled(true);
