@@ -67,9 +67,9 @@ class BankedTest{
 		assertEquals("Velocity: 0 m/s",label("clRcv"));
 		assertEquals("Track Incline: 20°",label("clRci"));
 		assertEquals("Friction: 1.5 ",label("clRcf"));
-		render();
+		// The canvas paints itself once the window is up.
+		await(7,"( 9.80 * M) N");
 		assertEquals("Speed:",eq(0));
-		assertEquals("( 9.80 * M) N",eq(7));
 		// At rest on the bank N = g*cos(20°) and the friction holding the car is -g*sin(20°).
 		assertEquals("( 9.21 * M) N",eq(10));
 		assertEquals("(- 3.35 * M) N",eq(13));
@@ -139,7 +139,7 @@ class BankedTest{
 		press("cbPause");
 		assertEquals("Pause",((Button)field("cbPause")).getLabel());
 		assertFalse(((Button)field("cbStep")).isEnabled());
-		awaitSpeed("10.00 m/s");
+		await(1,"10.00 m/s");
 	}
 
 	@ParameterizedTest
@@ -165,7 +165,7 @@ class BankedTest{
 		assertEquals("Speed:",eq(0));
 		// The crash came while paused; after Reset the car drives by itself again.
 		slide("csRcv",10);
-		awaitSpeed("10.00 m/s");
+		await(1,"10.00 m/s");
 		assertNotNull(find(render(),null,all(),RED));
 	}
 
@@ -256,11 +256,11 @@ class BankedTest{
 		}
 	}
 
-	/** Waits for the running animation to bring the Speed readout to the given text. */
-	void awaitSpeed(String speed) throws Exception{
+	/** Waits for the applet's own painting to show the text in a row of the Calculations panel. */
+	void await(int row, String text) throws Exception{
 		long end = System.currentTimeMillis()+5000;
-		while(!eq(1).equals(speed) && System.currentTimeMillis() < end) Thread.sleep(50);
-		assertEquals(speed,eq(1));
+		while(!eq(row).equals(text) && System.currentTimeMillis() < end) Thread.sleep(50);
+		assertEquals(text,eq(row));
 	}
 
 	/** Presses Step and paints the canvas, frame by frame, as the running animation does. */
