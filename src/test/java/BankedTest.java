@@ -43,6 +43,8 @@ class BankedTest{
 	static final IntPredicate MAGENTA = c -> r(c) > 180 && g(c) < 100 && b(c) > 180;
 	static final IntPredicate GREEN = c -> r(c) < 170 && g(c) > 210 && b(c) < 180;
 	static final IntPredicate YELLOW = c -> r(c) > 200 && g(c) > 200 && b(c) < 100;
+	/** The three sliders and their labels, which a crash disables. */
+	static final String[] SLIDERS = {"csRcv","csRci","csRcf","clRcv","clRci","clRcf"};
 
 	Applet app;
 
@@ -119,7 +121,7 @@ class BankedTest{
 		start(name);
 		crash();
 		assertEquals("Skid:",eq(0));
-		for(String control : new String[]{"csRcv","csRci","csRcf","clRcv","clRci","clRcf"})
+		for(String control : SLIDERS)
 			assertFalse(((Component)field(control)).isEnabled(),control);
 		assertTrue(((Component)field("cbReset")).isEnabled());
 	}
@@ -158,7 +160,7 @@ class BankedTest{
 		assertEquals("Velocity: 0 m/s",label("clRcv"));
 		assertEquals("Track Incline: 20°",label("clRci"));
 		assertEquals("Friction: 1.5 ",label("clRcf"));
-		for(String control : new String[]{"csRcv","csRci","csRcf","clRcv","clRci","clRcf"})
+		for(String control : SLIDERS)
 			assertTrue(((Component)field(control)).isEnabled(),control);
 		assertEquals("Pause",((Button)field("cbPause")).getLabel());
 		assertFalse(((Button)field("cbStep")).isEnabled());
