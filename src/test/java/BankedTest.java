@@ -175,8 +175,7 @@ class BankedTest{
 	@ValueSource(strings = {"BankedFull","BankedLite"})
 	void drawCarShowsAndHidesTheCar(String name) throws Exception{
 		start(name);
-		drive(20);
-		assertNotNull(find(render(),null,all(),RED));
+		assertNotNull(find(drive(20),null,all(),RED));
 		check("ckRcc",false);
 		assertNull(find(render(),null,all(),RED));
 		check("ckRcc",true);
