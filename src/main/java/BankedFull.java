@@ -63,6 +63,10 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 		g.draw3DRect(467,39,126,301,true);
 		g.draw3DRect(466,38,128,303,true);
 	}
+  // Ends the animation thread when the host lets the applet go.
+  public void destroy(){
+	otBanked.interrupt();
+  }
   public void init(){
 	this.setSize(APPWIDTH,APPHEIGHT);
     this.setBackground(CONTENTCOLOR);
@@ -333,7 +337,7 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
       }
    }
    
-   public void advance(){
+   public synchronized void advance(){
    	// The speed moves toward the slider value by 1 per frame, but only while the car is not
    	// skidding, so a skid holds whatever speed it started at.
    	if(outer.ogTrack.eSpinning==0){
@@ -748,49 +752,52 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 	Object obj = evt.getSource();
 	//Handle button requests
 	if (obj == cbStep){
-		// Step calls advance on the event thread, racing with the animation thread; Step is
-		// enabled only while paused, when the thread does not advance.
+		// Step calls advance on the event thread; advance is synchronized with the animation
+		// thread, and Step is enabled only while paused, when the thread does not advance.
 		otBanked.advance();
 	}else if (obj == cbPause){
   		otBanked.pause=!otBanked.pause;
   		cbStep.setEnabled(otBanked.pause);
   		cbPause.setLabel(otBanked.pause?"Play":"Pause");  
   	}else if (obj == cbReset){
-  		csRcv.setValue(0);
-		csRci.setValue(20);
-  		csRcf.setValue(15);
-  		oeEQs.setText(0,"Speed:");
-  		otBanked.pause=false;
-  		cbPause.setLabel("Pause");
-  		cbStep.setEnabled(false);
-		clRci.setEnabled(true);
-		clRcv.setEnabled(true);
-		clRcf.setEnabled(true);
-		csRci.setEnabled(true);
-		csRcv.setEnabled(true);
-		csRcf.setEnabled(true);
+  		// Holds the animation thread out of advance() while the defaults are restored.
+  		synchronized(otBanked){
+  			csRcv.setValue(0);
+			csRci.setValue(20);
+  			csRcf.setValue(15);
+  			oeEQs.setText(0,"Speed:");
+  			otBanked.pause=false;
+  			cbPause.setLabel("Pause");
+  			cbStep.setEnabled(false);
+			clRci.setEnabled(true);
+			clRcv.setEnabled(true);
+			clRcf.setEnabled(true);
+			csRci.setEnabled(true);
+			csRcv.setEnabled(true);
+			csRcf.setEnabled(true);
 
- 		ogTrack.iCarSpeed=0;
- 		otBanked.iCarSpeed=0;
-  		ogTrack.iCarDistance=0;
- 		// Reset rebuilds the geometry from the stored size, since the skid changed iCarRadius.
- 		// This uses iTrackWidth/2 for the car offset, not iCarNormalRadius, although both come to
- 		// 25 here.
- 		ogTrack.iOuterRadius = ogTrack.dTrack.height/2;
-		ogTrack.iInnerRadius = ogTrack.iOuterRadius-ogTrack.iTrackWidth;
-  		ogTrack.iCarRadius = ogTrack.iOuterRadius-ogTrack.iTrackWidth/2;
-		ogTrack.iTotalLen = (int)Math.round(2*Math.PI*ogTrack.iCarRadius);
-		ogTrack.eSpinning=0;
-	    // setFriction already calls setAngle with the current incline; the next line then sets it
-	    // to 20 explicitly.
-	    ogTrack.setFriction(1.5);
- 		ogTrack.setAngle(20);
-		clRcv.setText("Velocity: "+ csRcv.getValue()+" m/s");
-		clRci.setText("Track Incline: "+ csRci.getValue()+"°");
-		clRcf.setText("Friction: "+ ((double)csRcf.getValue()/10) +" " );
-  		ogTrack.repaint();
-		// Undoes the fourfold crash slowdown.
-		otBanked.delay = (int) 1000/otBanked.fps;
+ 			ogTrack.iCarSpeed=0;
+ 			otBanked.iCarSpeed=0;
+  			ogTrack.iCarDistance=0;
+ 			// Reset rebuilds the geometry from the stored size, since the skid changed iCarRadius.
+ 			// This uses iTrackWidth/2 for the car offset, not iCarNormalRadius, although both come to
+ 			// 25 here.
+ 			ogTrack.iOuterRadius = ogTrack.dTrack.height/2;
+			ogTrack.iInnerRadius = ogTrack.iOuterRadius-ogTrack.iTrackWidth;
+  			ogTrack.iCarRadius = ogTrack.iOuterRadius-ogTrack.iTrackWidth/2;
+			ogTrack.iTotalLen = (int)Math.round(2*Math.PI*ogTrack.iCarRadius);
+			ogTrack.eSpinning=0;
+	    	// setFriction already calls setAngle with the current incline; the next line then sets it
+	    	// to 20 explicitly.
+	    	ogTrack.setFriction(1.5);
+ 			ogTrack.setAngle(20);
+			clRcv.setText("Velocity: "+ csRcv.getValue()+" m/s");
+			clRci.setText("Track Incline: "+ csRci.getValue()+"°");
+			clRcf.setText("Friction: "+ ((double)csRcf.getValue()/10) +" " );
+  			ogTrack.repaint();
+			// Undoes the fourfold crash slowdown.
+			otBanked.delay = (int) 1000/otBanked.fps;
+  		}
   	}
 	}
 

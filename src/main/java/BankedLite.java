@@ -107,6 +107,10 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     gBase.draw3DRect(APPWIDTH - GUIBORDER-153-120,GUIBORDER+29,125+1,300+1,true);
     gBase.draw3DRect(APPWIDTH - GUIBORDER-153-120-1,GUIBORDER+29-1,125+3,300+3,true);
   }
+  // Ends the animation thread when the host lets the applet go.
+  public void destroy(){
+    otBanked.interrupt();
+  }
   //Run Once
   public void init(){
     setSize(APPWIDTH,APPHEIGHT);
@@ -455,7 +459,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
       	}
       }
 	}
-  public void advance(){
+  public synchronized void advance(){
     //Current Speed vs Goal Speed Fixing
     if(lite.ogTrack.eSpinning == 0){
       // Speed moves 1 m/s per frame toward the slider, so 0 to 100 m/s takes about 100 frames. It
@@ -911,39 +915,42 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     cbStep.setEnabled(otBanked.pause);
     cbPause.setLabel((otBanked.pause)?"Play":"Pause");
   }else if(evtsrc == cbReset){
-    // Slider defaults: 0 m/s, 20°, friction 15/10 = 1.5. The labels are rewritten from them at
-    // 891-893.
-    csRcv.setValue(0);csRci.setValue(20);csRcf.setValue(15); 
-    oeEQs.setText(0, "Speed:");
-    otBanked.pause = false;
-    cbPause.setLabel("Pause");
-    cbStep.setEnabled(false);
-    clRci.setEnabled(true);
-    clRcv.setEnabled(true);
-    clRcf.setEnabled(true);
-    csRci.setEnabled(true);
-    csRcv.setEnabled(true);
-    csRcf.setEnabled(true);
-    ogTrack.iCarSpeed = 0;
-    otBanked.iCarSpeed = 0;
-    ogTrack.iCarDistance = 0;
-    // The radii must be restored before setFriction and setAngle, because the limits use
-    // iCarRadius and a slide may have changed it.
-    ogTrack.iOuterRadius = ogTrack.dTrack.height/2;
-      ogTrack.iInnerRadius = ogTrack.iOuterRadius - ogTrack.iTrackWidth;
-      ogTrack.iCarRadius = ogTrack.iOuterRadius - ogTrack.iTrackWidth/2;
-      ogTrack.iTotalLen =  (int) Math.round(2* Math.PI * ogTrack.iCarRadius);
-      ogTrack.eSpinning = 0;
-      ogTrack.setFriction(1.5);
-      ogTrack.setAngle(20);
+    // Holds the animation thread out of advance() while the defaults are restored.
+    synchronized(otBanked){
+      // Slider defaults: 0 m/s, 20°, friction 15/10 = 1.5. The labels are rewritten from them at
+      // 891-893.
+      csRcv.setValue(0);csRci.setValue(20);csRcf.setValue(15); 
+      oeEQs.setText(0, "Speed:");
+      otBanked.pause = false;
+      cbPause.setLabel("Pause");
+      cbStep.setEnabled(false);
+      clRci.setEnabled(true);
+      clRcv.setEnabled(true);
+      clRcf.setEnabled(true);
+      csRci.setEnabled(true);
+      csRcv.setEnabled(true);
+      csRcf.setEnabled(true);
+      ogTrack.iCarSpeed = 0;
+      otBanked.iCarSpeed = 0;
+      ogTrack.iCarDistance = 0;
+      // The radii must be restored before setFriction and setAngle, because the limits use
+      // iCarRadius and a slide may have changed it.
+      ogTrack.iOuterRadius = ogTrack.dTrack.height/2;
+        ogTrack.iInnerRadius = ogTrack.iOuterRadius - ogTrack.iTrackWidth;
+        ogTrack.iCarRadius = ogTrack.iOuterRadius - ogTrack.iTrackWidth/2;
+        ogTrack.iTotalLen =  (int) Math.round(2* Math.PI * ogTrack.iCarRadius);
+        ogTrack.eSpinning = 0;
+        ogTrack.setFriction(1.5);
+        ogTrack.setAngle(20);
       
-      clRcv.setText("Velocity: "+csRcv.getValue()+" m/s");
-      clRci.setText("Track Incline: "+csRci.getValue()+"°");
-      clRcf.setText("Friction: "+(csRcf.getValue()/10.0)+" ");
+        clRcv.setText("Velocity: "+csRcv.getValue()+" m/s");
+        clRci.setText("Track Incline: "+csRci.getValue()+"°");
+        clRcf.setText("Friction: "+(csRcf.getValue()/10.0)+" ");
       
-    ogTrack.repaint();
-    // Undoes the crash slowdown from advance().
-    otBanked.delay = 1000/otBanked.fps;
+      ogTrack.repaint();
+      // Undoes the crash slowdown from advance().
+      otBanked.delay = 1000/otBanked.fps;
+    }
   }
   }
   // Checkbox Handler

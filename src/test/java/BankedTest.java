@@ -50,7 +50,7 @@ class BankedTest{
 
 	@AfterEach
 	void close() throws Exception{
-		((Thread)field("otBanked")).interrupt();
+		app.destroy();
 		Component c = app;
 		while(!(c instanceof Frame)) c = c.getParent();
 		((Frame)c).dispose();
