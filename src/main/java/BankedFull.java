@@ -1,6 +1,8 @@
 import java.applet.Applet;
 import java.awt.BasicStroke;
+import java.awt.Button;
 import java.awt.Canvas;
+import java.awt.Checkbox;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -16,6 +18,7 @@ import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.Scrollbar;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.AdjustmentEvent;
@@ -47,11 +50,11 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 		Equations oeEQs; //labels containing the display of calculations
 		Label clCurSpeed;
 		Label clRch,clRcv,clRci,clRcf,clSovh,clScvh;
-		ButtonM cbGo, cbReset, cbPause, cbStep;
-		ScrollbarM csRcv, csRci, csRcf;
-		CheckboxM ckRcc;
-		CheckboxM ckSovv, ckSovc, ckSova;
-		CheckboxM ckScvn, ckScvf, ckScvg , ckScva;
+		Button cbGo, cbReset, cbPause, cbStep;
+		Scrollbar csRcv, csRci, csRcf;
+		Checkbox ckRcc;
+		Checkbox ckSovv, ckSovc, ckSova;
+		Checkbox ckScvn, ckScvf, ckScvg , ckScva;
 		
 	/**
 	 * Draws the double frame just outside the Equations panel placed at 468,40 with size 125x300.
@@ -120,7 +123,7 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
     ogTrack.setAngle(20);
     
     //Initialize Applet Controls
-    cbReset = new ButtonM("Reset");
+    cbReset = new Button("Reset");
     cbReset.setForeground(Color.white);
     cbReset.setBackground(CONTENTCOLOR.darker().darker().darker());
     cbReset.setBounds(467,375,125,GUIELEMENTHEIGHT);
@@ -160,7 +163,7 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
     clRcv.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
     pbControls.add(clRcv);
     // Speed range 0..120 with visible amount 20, so the largest selectable value is 100.
-    csRcv = new ScrollbarM(ScrollbarM.HORIZONTAL,0,GUIBORDER*2,0,0+GUIBORDER*2+100);
+    csRcv = new Scrollbar(Scrollbar.HORIZONTAL,0,GUIBORDER*2,0,0+GUIBORDER*2+100);
     csRcv.setForeground(Color.white);
     csRcv.setBackground(CONTENTCOLOR.darker().darker().darker());
     csRcv.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
@@ -173,7 +176,7 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
     pbControls.add(clRci);
     // The incline scrollbar range 0..49 with visible amount 10 allows values 0..39, matching the
     // 20 car images.
-    csRci = new ScrollbarM(ScrollbarM.HORIZONTAL,20,BORDER*2/5,0,49);
+    csRci = new Scrollbar(Scrollbar.HORIZONTAL,20,BORDER*2/5,0,49);
     csRci.setForeground(Color.white);
     csRci.setBackground(CONTENTCOLOR.darker().darker().darker());
     csRci.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
@@ -184,21 +187,21 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
     clRcf.setForeground(Color.white);
     clRcf.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
     pbControls.add(clRcf);
-    csRcf = new ScrollbarM(ScrollbarM.HORIZONTAL,15,BORDER*2/5,0,70);
+    csRcf = new Scrollbar(Scrollbar.HORIZONTAL,15,BORDER*2/5,0,70);
     csRcf.setForeground(Color.white);
     csRcf.setBackground(CONTENTCOLOR.darker().darker().darker());
     csRcf.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
     csRcf.addAdjustmentListener(this);
     pbControls.add(csRcf);
     is = is+GUIBORDER;
-    cbPause = new ButtonM("Pause");
+    cbPause = new Button("Pause");
     cbPause.setEnabled(true);
     cbPause.setForeground(Color.white);
     cbPause.setBackground(CONTENTCOLOR.darker().darker().darker());
     cbPause.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy,(150-GUIBORDER*2)/2,GUIELEMENTHEIGHT);
     cbPause.addActionListener(this);
     pbControls.add(cbPause);
-    cbStep = new ButtonM("Step");
+    cbStep = new Button("Step");
     cbStep.setEnabled(false);
     cbStep.setForeground(Color.white);
     cbStep.setBackground(CONTENTCOLOR.darker().darker().darker());
@@ -206,7 +209,7 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
     cbStep.addActionListener(this);
     pbControls.add(cbStep);
     is = is+GUIBORDER;
-    ckRcc = new CheckboxM("Draw Car",true);
+    ckRcc = new Checkbox("Draw Car",true);
     ckRcc.setForeground(Color.white);
     ckRcc.setBackground(CONTENTCOLOR.darker().darker().darker());
     ckRcc.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
@@ -230,13 +233,13 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
     pbOverheadVectors.setBackground(CONTENTCOLOR.darker().darker().darker());
     is = GUIBORDER;
     iy = 0;
-    ckSovc = new CheckboxM("Velocity",true);
+    ckSovc = new Checkbox("Velocity",true);
     ckSovc.setForeground(Color.white);
     ckSovc.setBackground(CONTENTCOLOR.darker().darker().darker());
     ckSovc.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
     ckSovc.addItemListener(this);
     pbOverheadVectors.add(ckSovc);
-    ckSova = new CheckboxM("Acceleration",false);
+    ckSova = new Checkbox("Acceleration",false);
     ckSova.setForeground(Color.white);
     ckSova.setBackground(CONTENTCOLOR.darker().darker().darker());
     ckSova.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
@@ -262,25 +265,25 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
     pbRearViewVectors.setBackground(CONTENTCOLOR.darker().darker().darker());
     is = GUIBORDER;
     iy = 0;
-    ckScvn = new CheckboxM("Normal Force",false);
+    ckScvn = new Checkbox("Normal Force",false);
     ckScvn.setForeground(Color.white);
     ckScvn.setBackground(CONTENTCOLOR.darker().darker().darker());
     ckScvn.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
     ckScvn.addItemListener(this); 
     pbRearViewVectors.add(ckScvn);
-    ckScvf = new CheckboxM("Friction Force",false);
+    ckScvf = new Checkbox("Friction Force",false);
     ckScvf.setForeground(Color.white);
     ckScvf.setBackground(CONTENTCOLOR.darker().darker().darker());
     ckScvf.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
     ckScvf.addItemListener(this); 
     pbRearViewVectors.add(ckScvf);
-    ckScvg = new CheckboxM("Gravity",false);
+    ckScvg = new Checkbox("Gravity",false);
     ckScvg.setForeground(Color.white);
     ckScvg.setBackground(CONTENTCOLOR.darker().darker().darker());
     ckScvg.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
     ckScvg.addItemListener(this); 
     pbRearViewVectors.add(ckScvg);
-    ckScva= new CheckboxM("Acceleration",false);
+    ckScva= new Checkbox("Acceleration",false);
     ckScva.setForeground(Color.white);
     ckScva.setBackground(CONTENTCOLOR.darker().darker().darker());
     ckScva.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);

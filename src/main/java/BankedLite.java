@@ -1,5 +1,7 @@
 import java.applet.Applet;
+import java.awt.Button;
 import java.awt.Canvas;
+import java.awt.Checkbox;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -59,15 +61,15 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
   Label clRch, clRcv, clRci, clRcf, clSovh, clScvh;
   
   // BUTTONS
-  ButtonM cbGo, cbReset, cbPause, cbStep;
+  Button cbGo, cbReset, cbPause, cbStep;
   
   // SCROLLBARS
-  ScrollbarM csRcv, csRci, csRcf;
+  Scrollbar csRcv, csRci, csRcf;
   
   //CHECKBOXES
-  CheckboxM ckRcc;
-  CheckboxM ckSovv,ckSovc,ckSova;
-  CheckboxM ckScvn,ckScvf,ckScvg,ckScva;
+  Checkbox ckRcc;
+  Checkbox ckSovv,ckSovc,ckSova;
+  Checkbox ckScvn,ckScvf,ckScvg,ckScva;
     
   
   
@@ -168,7 +170,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     ogTrack.setAngle(20);
     
     //Controls
-    cbReset = new ButtonM("Reset");
+    cbReset = new Button("Reset");
     cbReset.setForeground(Color.white);
     cbReset.setBackground(CONTENTCOLOR.darker().darker().darker());
     cbReset.setBounds(APPWIDTH - GUIBORDER-153-120,GUIBORDER+40+300+25,125,20);
@@ -225,7 +227,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
      // Row y = 10·DY + 20·i. DY adds a 10 px gap after each group.
      clRcv.setBounds(IX,IY*(DY)+GUIELEMENTHEIGHT*(i++),130,20);
     rCbody.add(clRcv);
-       csRcv = new ScrollbarM(Scrollbar.HORIZONTAL,0,20,0,120);
+       csRcv = new Scrollbar(Scrollbar.HORIZONTAL,0,20,0,120);
        csRcv.setForeground(Color.white);
        csRcv.setBackground(CONTENTCOLOR.darker().darker().darker());
        csRcv.setBounds(IX,IY*(DY)+GUIELEMENTHEIGHT*(i++),130,20);
@@ -238,7 +240,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     clRci.setForeground(Color.white);
     clRci.setBounds(IX,IY*(DY)+GUIELEMENTHEIGHT*(i++),130,20);
     rCbody.add(clRci);
-       csRci = new ScrollbarM(Scrollbar.HORIZONTAL,20,10,0,49);     
+       csRci = new Scrollbar(Scrollbar.HORIZONTAL,20,10,0,49);     
        csRci.setForeground(Color.white);
        csRci.setBackground(CONTENTCOLOR.darker().darker().darker());
        csRci.setBounds(IX,IY*(DY)+GUIELEMENTHEIGHT*(i++),130,20);
@@ -252,7 +254,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     clRcf.setForeground(Color.white);
     clRcf.setBounds(IX,IY*(DY)+GUIELEMENTHEIGHT*(i++),130,20);
     rCbody.add(clRcf);
-       csRcf = new ScrollbarM(Scrollbar.HORIZONTAL,15,10,0,70);      
+       csRcf = new Scrollbar(Scrollbar.HORIZONTAL,15,10,0,70);      
        csRcf.setForeground(Color.white);
        csRcf.setBackground(CONTENTCOLOR.darker().darker().darker());
        csRcf.setBounds(IX,IY*(DY)+GUIELEMENTHEIGHT*(i++),130,20);
@@ -262,7 +264,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
            
      //___________--------------------________________________
      //Pause Button
-     cbPause = new ButtonM("Pause");
+     cbPause = new Button("Pause");
      cbPause.setEnabled(true);
     cbPause.setForeground(Color.white);    
     cbPause.setBackground(CONTENTCOLOR.darker().darker().darker());
@@ -271,7 +273,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     rCbody.add(cbPause);
     
         //Step Button (same row as Pause)
-     cbStep = new ButtonM("Step");
+     cbStep = new Button("Step");
      cbStep.setEnabled(false);
     cbStep.setForeground(Color.white);
     cbStep.setBackground(CONTENTCOLOR.darker().darker().darker());
@@ -281,7 +283,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     rCbody.add(cbStep);
     DY++;
      //Draw Car
-     ckRcc = new CheckboxM("Draw Car",true);
+     ckRcc = new Checkbox("Draw Car",true);
      ckRcc.setForeground(Color.white);
     ckRcc.setBackground(CONTENTCOLOR.darker().darker().darker());
     ckRcc.setBounds(IX,IY*(DY)+GUIELEMENTHEIGHT*(i++),130,20);
@@ -316,7 +318,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
        DY=1;i=0;
     
       //VEL Component Checkbox
-      ckSovc = new CheckboxM("Velocity",true);
+      ckSovc = new Checkbox("Velocity",true);
       ckSovc.setForeground(Color.white);
      ckSovc.setBackground(CONTENTCOLOR.darker().darker().darker());
      ckSovc.setBounds(IX,IY*(DY)+GUIELEMENTHEIGHT*(i++),130,20);
@@ -324,7 +326,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     rOVbody.add(ckSovc);  
      
      //ACC Component Checkbox
-      ckSova = new CheckboxM("Acceleration",false);
+      ckSova = new Checkbox("Acceleration",false);
       ckSova.setForeground(Color.white);
      ckSova.setBackground(CONTENTCOLOR.darker().darker().darker());
      ckSova.setBounds(IX,IY*(DY)+GUIELEMENTHEIGHT*(i++),130,20);
@@ -360,7 +362,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     
       //Normal Force Checkbox
       DY=1;i=0;
-      ckScvn = new CheckboxM("Normal Force",false);
+      ckScvn = new Checkbox("Normal Force",false);
      ckScvn.setForeground(Color.white);
     ckScvn.setBackground(CONTENTCOLOR.darker().darker().darker());
     ckScvn.setBounds(IX,IY*(DY)+GUIELEMENTHEIGHT*(i++),130,20);
@@ -368,7 +370,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     rSWbody.add(ckScvn);  
       
       //Friction Force Checkbox
-     ckScvf = new CheckboxM("Friction Force",false);
+     ckScvf = new Checkbox("Friction Force",false);
     ckScvf.setForeground(Color.white);
     ckScvf.setBackground(CONTENTCOLOR.darker().darker().darker());
     ckScvf.setBounds(IX,IY*(DY)+GUIELEMENTHEIGHT*(i++),130,20);
@@ -376,7 +378,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     rSWbody.add(ckScvf);  
       
       //Gravity Checkbox
-     ckScvg = new CheckboxM("Gravity",false);
+     ckScvg = new Checkbox("Gravity",false);
     ckScvg.setForeground(Color.white);
     ckScvg.setBackground(CONTENTCOLOR.darker().darker().darker());
     ckScvg.setBounds(IX,IY*(DY)+GUIELEMENTHEIGHT*(i++),130,20);
@@ -384,7 +386,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     rSWbody.add(ckScvg);  
     
       //ACC Component Checkbox
-      ckScva = new CheckboxM("Acceleration",false);
+      ckScva = new Checkbox("Acceleration",false);
      ckScva.setForeground(Color.white);
     ckScva.setBackground(CONTENTCOLOR.darker().darker().darker());
     ckScva.setBounds(IX,IY*(DY)+GUIELEMENTHEIGHT*(i++),130,20);
