@@ -163,7 +163,7 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
     clRcv.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
     pbControls.add(clRcv);
     // Speed range 0..120 with visible amount 20, so the largest selectable value is 100.
-    csRcv = new Scrollbar(Scrollbar.HORIZONTAL,0,GUIBORDER*2,0,0+GUIBORDER*2+100);
+    csRcv = new Scrollbar(Scrollbar.HORIZONTAL,0,20,0,120);
     csRcv.setForeground(Color.white);
     csRcv.setBackground(CONTENTCOLOR.darker().darker().darker());
     csRcv.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
@@ -176,7 +176,7 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
     pbControls.add(clRci);
     // The incline scrollbar range 0..49 with visible amount 10 allows values 0..39, matching the
     // 20 car images.
-    csRci = new Scrollbar(Scrollbar.HORIZONTAL,20,BORDER*2/5,0,49);
+    csRci = new Scrollbar(Scrollbar.HORIZONTAL,20,10,0,49);
     csRci.setForeground(Color.white);
     csRci.setBackground(CONTENTCOLOR.darker().darker().darker());
     csRci.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
@@ -187,7 +187,7 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
     clRcf.setForeground(Color.white);
     clRcf.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
     pbControls.add(clRcf);
-    csRcf = new Scrollbar(Scrollbar.HORIZONTAL,15,BORDER*2/5,0,70);
+    csRcf = new Scrollbar(Scrollbar.HORIZONTAL,15,10,0,70);
     csRcf.setForeground(Color.white);
     csRcf.setBackground(CONTENTCOLOR.darker().darker().darker());
     csRcf.setBounds(GUIBORDER,is+(GUIELEMENTHEIGHT)*iy++,150-GUIBORDER-10,GUIELEMENTHEIGHT);
