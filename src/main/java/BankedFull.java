@@ -427,7 +427,7 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
   	public void spinInCar(){
   		if(eSpinning==0)eSpinning=3;
   	}
-  	private int magicnumber;
+  	private int iFrame;
   	public void setFriction(double dNewFriction){
   		dFriction = dNewFriction;
   		setAngle(iTrackIncline);
@@ -567,9 +567,9 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 		  	//Rear view box in the middle of the track
 		  	int bcLeft = dNewt.width/2-iSideOfSquare/2;
 		  	int bcTop = dNewt.height/2-(iSideOfSquare+GUIELEMENTHEIGHT+GUIBORDER)/2;
-			int dxxx=	100;
+			int iClearMargin=	100;
 			if(outer.ogTrack.eSpinning>=2&& eSpinning!=3){
-		  		gTrack.setClip(bcLeft-dxxx,bcTop-outer.BORDER*2,iSideOfSquare+dxxx*2,iSideOfSquare+outer.BORDER*4);
+		  		gTrack.setClip(bcLeft-iClearMargin,bcTop-outer.BORDER*2,iSideOfSquare+iClearMargin*2,iSideOfSquare+outer.BORDER*4);
 				gTrack.drawImage(ibBackground,0,0,null);
 				gTrack.setClip(0,0,dTrack.width,dTrack.height);
 				gTrack.setColor(Color.white);
@@ -598,10 +598,10 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 				
 				gTrack.setClip(0,0,dTrack.width,dTrack.height);
 				// Crash frames cycle through all 4 entries of iCrash.
-				magicnumber=(magicnumber+1)%4;
-				if(bDrawCar)gTrack.drawImage(outer.iCrash[magicnumber],bcLeft,bcTop,this);
+				iFrame=(iFrame+1)%4;
+				if(bDrawCar)gTrack.drawImage(outer.iCrash[iFrame],bcLeft,bcTop,this);
 			}else{
-		  		gTrack.setClip(bcLeft-dxxx,bcTop-outer.BORDER*2,iSideOfSquare+dxxx*2,iSideOfSquare+outer.BORDER*4);
+		  		gTrack.setClip(bcLeft-iClearMargin,bcTop-outer.BORDER*2,iSideOfSquare+iClearMargin*2,iSideOfSquare+outer.BORDER*4);
 				gTrack.drawImage(ibBackground,0,0,null);
 				gTrack.setClip(0,0,dTrack.width,dTrack.height);
 				gTrack.setColor(Color.white);
@@ -628,20 +628,20 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 				gTrack.drawImage(outer.ground,bcLeft,bcTop-400+iGroundPos,this);
 				gTrack.setClip(0,0,dTrack.width,dTrack.height);
 				if(outer.otBanked!=null && !outer.otBanked.pause)
-	  				magicnumber=(magicnumber+1)%2;
+	  				iFrame=(iFrame+1)%2;
 	  			// Picks the car sprite by incline; the images are named car0, car2, … car38, one
 	  			// for each 2°, and the integer division picks the nearest lower one. Within the
 	  			// scrollbar range the index stays below 20. A one-pixel bob on odd frames while
 	  			// moving.
-	  			if(bDrawCar)gTrack.drawImage(outer.iCars[Math.round(iTrackIncline/2)],bcLeft,bcTop+7+((magicnumber==0 && iCarSpeed>0)?1:0),null);
+	  			if(bDrawCar)gTrack.drawImage(outer.iCars[Math.round(iTrackIncline/2)],bcLeft,bcTop+7+((iFrame==0 && iCarSpeed>0)?1:0),null);
 				if(bDrawNormal){
 					int spaceOutBox = spaceOutMag/2;
-					int magmag = (int)Math.round(spaceOutBox*(dFnormal/dmaxFnormal));
+					int iArrowLen = (int)Math.round(spaceOutBox*(dFnormal/dmaxFnormal));
 					gTrack.setColor(new Color(1,0,1,.75f));
 					((Graphics2D)gTrack).setStroke(new BasicStroke(4));
 					Arrow.drawArrow(gTrack,bcLeft+iSideOfSquare/2,bcTop+iSideOfSquare/2-tiOffset,
-											(int)Math.round(bcLeft+iSideOfSquare/2-magmag*Math.cos(Math.toRadians(iTrackIncline-90))),
-											(int)Math.round(bcTop+iSideOfSquare/2-tiOffset+magmag*Math.sin(Math.toRadians(iTrackIncline-90))),0.2f);
+											(int)Math.round(bcLeft+iSideOfSquare/2-iArrowLen*Math.cos(Math.toRadians(iTrackIncline-90))),
+											(int)Math.round(bcTop+iSideOfSquare/2-tiOffset+iArrowLen*Math.sin(Math.toRadians(iTrackIncline-90))),0.2f);
 				}
 				if(bDrawGravity){
 					gTrack.setColor(new Color(1,1,0,.75f));
@@ -652,21 +652,21 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 				}
 				if(bDrawCloseupAcc){
 					int spaceOutBox = spaceOutMag/2;
-					int magmag = (int)Math.round(spaceOutBox*(dAcceleration/dmaxAcceleration));
+					int iArrowLen = (int)Math.round(spaceOutBox*(dAcceleration/dmaxAcceleration));
 					gTrack.setColor(new Color(1,0.5f,0.5f,.75f));
 					((Graphics2D)gTrack).setStroke(new BasicStroke(4));
 					Arrow.drawArrow(gTrack,bcLeft+iSideOfSquare/2,bcTop+iSideOfSquare/2-tiOffset,
-											Math.round(bcLeft+iSideOfSquare/2-magmag),
+											Math.round(bcLeft+iSideOfSquare/2-iArrowLen),
 											bcTop+iSideOfSquare/2-tiOffset,0.2f);
 				}
 				if(bDrawFriction){
 					int spaceOutBox = spaceOutMag/2;
-					int magmag = (int)Math.round(spaceOutBox*(dFfriction/dmaxFfriction));
+					int iArrowLen = (int)Math.round(spaceOutBox*(dFfriction/dmaxFfriction));
 					gTrack.setColor(new Color(0.5f,1.0f,0.5f,.75f));
 					((Graphics2D)gTrack).setStroke(new BasicStroke(4));
 					Arrow.drawArrow(gTrack,bcLeft+iSideOfSquare/2,bcTop+iSideOfSquare/2-tiOffset,
-											(int)Math.round(bcLeft+iSideOfSquare/2-magmag*Math.cos(Math.toRadians(iTrackIncline))),
-											(int)Math.round(bcTop+iSideOfSquare/2-tiOffset+magmag*Math.sin(Math.toRadians(iTrackIncline))),0.2f);
+											(int)Math.round(bcLeft+iSideOfSquare/2-iArrowLen*Math.cos(Math.toRadians(iTrackIncline))),
+											(int)Math.round(bcTop+iSideOfSquare/2-tiOffset+iArrowLen*Math.sin(Math.toRadians(iTrackIncline))),0.2f);
 				}
 			}
 			gTrack.setColor(Color.red);
@@ -727,22 +727,22 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 				outer.csRcv.setEnabled(false);
 				outer.csRcf.setEnabled(false);
 		        ((Graphics2D)gTrack).setStroke(new BasicStroke(1));
-				for(int dpx2=0;dpx2<40;dpx2++){
-					int L = 10;
-					int CL = (int)(4*Math.random());
-					int CAL = (int)(255*((Math.random()/2)+0.5));
-					Color Clor = Color.white;
-					if(CL==0)	Clor = Color.yellow;
-					if(CL==1)	Clor = Color.red;
-					if(CL==2)	Clor = Color.orange;
-					if(CL==3)	Clor = Color.black;
-					gTrack.setColor(new Color(Clor.getRed(),Clor.getGreen(),Clor.getBlue(),CAL));
+				for(int iSpark=0;iSpark<40;iSpark++){
+					int iLen = 10;
+					int iColorPick = (int)(4*Math.random());
+					int iAlpha = (int)(255*((Math.random()/2)+0.5));
+					Color cSpark = Color.white;
+					if(iColorPick==0)	cSpark = Color.yellow;
+					if(iColorPick==1)	cSpark = Color.red;
+					if(iColorPick==2)	cSpark = Color.orange;
+					if(iColorPick==3)	cSpark = Color.black;
+					gTrack.setColor(new Color(cSpark.getRed(),cSpark.getGreen(),cSpark.getBlue(),iAlpha));
 					int xo = (int)(16*Math.random())-8;
 					int yo = (int)(16*Math.random())-8;
 					if(Math.random()<0.5){
-						if(bDrawCar) gTrack.fillOval(pCar.x-L/10+xo,pCar.y-L/10+yo,2*(L/10),2*(L/10));
+						if(bDrawCar) gTrack.fillOval(pCar.x-iLen/10+xo,pCar.y-iLen/10+yo,2*(iLen/10),2*(iLen/10));
 					}else{
-						if(bDrawCar) gTrack.drawLine(pCar.x-L/5+xo,pCar.y-L/5+yo-L,pCar.x-L/5+xo,pCar.y-L/5+yo);
+						if(bDrawCar) gTrack.drawLine(pCar.x-iLen/5+xo,pCar.y-iLen/5+yo-iLen,pCar.x-iLen/5+xo,pCar.y-iLen/5+yo);
 					}
 				}
 			}
@@ -867,9 +867,9 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 			eqs[bx].setText(by);
 		}
 	}
-	public double roundy(double dbubu){
+	public double roundy(double dValue){
 		// Rounds to two decimals, e.g. 3.14159 gives 3.14.
-		return (double)Math.round(dbubu*100)/100;
+		return (double)Math.round(dValue*100)/100;
 	}
 	/**
 	 * Blocks until the image is fully loaded, so sizes and drawing are ready at once. An interrupt
@@ -897,13 +897,13 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
     myfmt.setMaximumIntegerDigits(intdigs);
     myfmt.setMinimumFractionDigits(decdigs);
     myfmt.setMaximumFractionDigits(decdigs);
-    String txtnumb = myfmt.format(numb);
-    String numbtxt = "";
-    for(int i = 0;numbtxt.length()<txtnumb.length();i++){
-    	if(txtnumb.charAt(i)=='0')numbtxt= numbtxt+" ";
-    	else if (txtnumb.charAt(i)== '-')numbtxt= numbtxt+"-"; 
-    	else numbtxt=numbtxt+txtnumb.substring(i);
+    String sFormatted = myfmt.format(numb);
+    String sPadded = "";
+    for(int i = 0;sPadded.length()<sFormatted.length();i++){
+    	if(sFormatted.charAt(i)=='0')sPadded= sPadded+" ";
+    	else if (sFormatted.charAt(i)== '-')sPadded= sPadded+"-"; 
+    	else sPadded=sPadded+sFormatted.substring(i);
     }
-    return numbtxt;
+    return sPadded;
   }
 }

@@ -552,7 +552,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     int eSpinning;
     public int iSkyPos;
     public int iGroundPos;
-    private int magicnumber;
+    private int iFrame;
     
     private final BankedLite lite;
       
@@ -785,11 +785,11 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
             
             gTrack.setClip(0, 0, dTrack.width, dTrack.height); 
             
-            //Magic Wheel Number
-            if(lite.otBanked!=null && !lite.otBanked.pause) magicnumber = (magicnumber+1)%2;
+            //Wheel bob frame
+            if(lite.otBanked!=null && !lite.otBanked.pause) iFrame = (iFrame+1)%2;
       
             //Draw Car Image
-            if(bDrawCar) gTrack.drawImage(lite.iCars[Math.round(iTrackIncline/2)],iwin_x,iwin_y+7 + ((magicnumber == 0 && iCarSpeed>0)?1:0),null);
+            if(bDrawCar) gTrack.drawImage(lite.iCars[Math.round(iTrackIncline/2)],iwin_x,iwin_y+7 + ((iFrame == 0 && iCarSpeed>0)?1:0),null);
             
         
         //If Friction Drawn
@@ -880,22 +880,22 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
             
             //Draw Sparks
             for(int i=0;i<40;i++){
-              int F = 10;
+              int sparkLen = 10;
             
-              int trand = (int)(4*Math.random());
+              int colorPick = (int)(4*Math.random());
               int intensity = (int)(255*(0.5+Math.random()/2));
-              Color trand2 = Color.white;
-              if(trand == 0) trand2 = Color.yellow;        
-              if(trand == 1) trand2 = Color.red;        
-              if(trand == 2) trand2 = Color.orange;        
-              if(trand == 3) trand2 = Color.black;        
-              gTrack.setColor(new Color(trand2.getRed(),trand2.getGreen(),trand2.getBlue()));
+              Color sparkColor = Color.white;
+              if(colorPick == 0) sparkColor = Color.yellow;        
+              if(colorPick == 1) sparkColor = Color.red;        
+              if(colorPick == 2) sparkColor = Color.orange;        
+              if(colorPick == 3) sparkColor = Color.black;        
+              gTrack.setColor(new Color(sparkColor.getRed(),sparkColor.getGreen(),sparkColor.getBlue()));
               
               // The spark offsets fall in -8..7 px around the car.
-              int w = (int)(16*Math.random()) - 8, h = (int)(16*Math.random()) - 8;
-              if(Math.random() < .50) {if(bDrawCar) gTrack.fillOval(pCar.x - 1 + w, pCar.y - 1 + h, 2, 2);}
+              int xOff = (int)(16*Math.random()) - 8, yOff = (int)(16*Math.random()) - 8;
+              if(Math.random() < .50) {if(bDrawCar) gTrack.fillOval(pCar.x - 1 + xOff, pCar.y - 1 + yOff, 2, 2);}
                 else{
-                  if(bDrawCar) gTrack.drawLine(pCar.x - 2 + w, pCar.y - 2 + h - F, pCar.x - 2 + w, pCar.y - 2 + h);
+                  if(bDrawCar) gTrack.drawLine(pCar.x - 2 + xOff, pCar.y - 2 + yOff - sparkLen, pCar.x - 2 + xOff, pCar.y - 2 + yOff);
                 }
           }
         }     
