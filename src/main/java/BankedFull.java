@@ -320,9 +320,8 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
    public void run(){
       // Frame delay in ms; at 30 fps this is 33. The loop below sleeps in 5 ms slices, so a frame
       // really takes about 35 ms.
-      delay = (int) 1000/fps;
+      delay = 1000/fps;
       long start = System.currentTimeMillis();
-      Thread.currentThread();
       System.out.println("counter");
       while(true){
         if(!pause&&outer.ogTrack.initialized)
@@ -365,13 +364,13 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 	   	outer.ogTrack.iCarDistance+=(int)Math.ceil(iCarSpeed/outer.PIXELSCALEFACTOR)%outer.ogTrack.iTotalLen;
 	   	// Sky and ground scroll by ceil(10*speed/csRcv maximum) per frame and wrap at 400, the
 	   	// height that the paired drawImage calls in update() tile against.
-	   	outer.ogTrack.iSkyPos = (outer.ogTrack.iSkyPos + (int)Math.ceil(10*((double)iCarSpeed/outer.csRcv.getMaximum()))) %400;
-	   	outer.ogTrack.iGroundPos = (outer.ogTrack.iGroundPos + (int)Math.ceil(10*((double)iCarSpeed/outer.csRcv.getMaximum()))) %400;
+	   	outer.ogTrack.iSkyPos = (outer.ogTrack.iSkyPos + (int)Math.ceil(10*(iCarSpeed/outer.csRcv.getMaximum()))) %400;
+	   	outer.ogTrack.iGroundPos = (outer.ogTrack.iGroundPos + (int)Math.ceil(10*(iCarSpeed/outer.csRcv.getMaximum()))) %400;
 	   }
 	   // After a crash, the frame delay is raised four times one time only; the comparison with
 	   // the base delay stops it multiplying again. Reset sets it back.
-	   if(outer.ogTrack.eSpinning==2&&delay==(int) 1000/fps) delay *=4;
-   	outer.ogTrack.iCarSpeed=(double)iCarSpeed;
+	   if(outer.ogTrack.eSpinning==2&&delay==1000/fps) delay *=4;
+   	outer.ogTrack.iCarSpeed=iCarSpeed;
    	outer.ogTrack.repaint();
    }
   }  
@@ -440,13 +439,13 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
   		// Speed limits on a banked curve with friction are v^2 = g*r*(sin -/+ mu*cos)/(cos +/-
   		// mu*sin). A negative result has no real root and is saved as -1 below, meaning no limit;
   		// e.g. dVmax goes negative when mu*sin exceeds cos.
-  		dVmin = dGravity*(double)iCarRadius*((dSinOfAngle - dFriction*dCosOfAngle)/(dCosOfAngle + dFriction*dSinOfAngle));
+  		dVmin = dGravity*iCarRadius*((dSinOfAngle - dFriction*dCosOfAngle)/(dCosOfAngle + dFriction*dSinOfAngle));
   		System.out.println(dVmin);
-  		dVmax = dGravity*(double)iCarRadius*((dSinOfAngle + dFriction*dCosOfAngle)/(dCosOfAngle - dFriction*dSinOfAngle));
+  		dVmax = dGravity*iCarRadius*((dSinOfAngle + dFriction*dCosOfAngle)/(dCosOfAngle - dFriction*dSinOfAngle));
   		dVmin=dVmin<0?-1:Math.sqrt(dVmin);
   		dVmax=dVmax<0?-1:Math.sqrt(dVmax);
   		// Speed at which no friction is needed, sqrt(g*r*tan). At incline 0 this is 0.
-  		dVperfect =Math.sqrt(dGravity*(double)iCarRadius*Math.tan(dAngleInRadians));
+  		dVperfect =Math.sqrt(dGravity*iCarRadius*Math.tan(dAngleInRadians));
   	}
   	public void paint(Graphics g){
   		if(ibTrack!=null)
@@ -485,10 +484,10 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
   			double dmaxsinOfAngle = Math.sin(Math.toRadians(dmaxTrackIncline));
   			// Normal force per unit mass for the largest speed and incline, used to scale the
   			// rear-view arrows so the largest value fills the arrow length.
-  			dmaxFnormal = ((double)(dmaxSpeed*dmaxSpeed/iCarRadius + (dGravity*dmaxcosOfAngle)/dmaxsinOfAngle))
+  			dmaxFnormal = (dmaxSpeed*dmaxSpeed/iCarRadius + (dGravity*dmaxcosOfAngle)/dmaxsinOfAngle)
   										/(dmaxsinOfAngle+(dmaxcosOfAngle*dmaxcosOfAngle)/dmaxsinOfAngle);
   			dmaxFfriction = ((dmaxFnormal*dmaxcosOfAngle-dGravity)/dmaxsinOfAngle);
-  			dmaxAcceleration = (double)(dmaxSpeed*dmaxSpeed/iCarRadius);  			
+  			dmaxAcceleration = dmaxSpeed*dmaxSpeed/iCarRadius;  			
   			//Recalculate the speed limits now that the car radius is known
   			setAngle(20);
   			// The animation thread advances only once this is set, because iTotalLen is 0 before
@@ -538,23 +537,22 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 			// Saves the car's previous center as the area to clear next frame, before pCar is
 			// moved for this frame.
 			rClippingRegion.setRect(pCar.x-100,pCar.y-100,2*100.0,2*100.0);
-			double tscale=1;
 		  	// The four small dots sit at ±2° and ±4 px around the car's path. The last assignment
 		  	// leaves pCar at the car's true center, which the later drawing relies on.
-		  	pCar.y=(int)Math.round(iOuterRadius-Math.sin(Math.toRadians(dCarAngle+2))*(iCarRadius-4.0*tscale)); 
-		  	pCar.x=(int)Math.round(iOuterRadius+Math.cos(Math.toRadians(dCarAngle+2))*(iCarRadius-4.0*tscale));
+		  	pCar.y=(int)Math.round(iOuterRadius-Math.sin(Math.toRadians(dCarAngle+2))*(iCarRadius-4.0)); 
+		  	pCar.x=(int)Math.round(iOuterRadius+Math.cos(Math.toRadians(dCarAngle+2))*(iCarRadius-4.0));
 		  	gTrack.setColor(Color.black);
 		  	if(bDrawCar) gTrack.fillOval(pCar.x-3,pCar.y-3,6,6);
-		  	pCar.y=(int)Math.round(iOuterRadius-Math.sin(Math.toRadians(dCarAngle-2))*(iCarRadius-4.0*tscale)); 
-		  	pCar.x=(int)Math.round(iOuterRadius+Math.cos(Math.toRadians(dCarAngle-2))*(iCarRadius-4.0*tscale));
+		  	pCar.y=(int)Math.round(iOuterRadius-Math.sin(Math.toRadians(dCarAngle-2))*(iCarRadius-4.0)); 
+		  	pCar.x=(int)Math.round(iOuterRadius+Math.cos(Math.toRadians(dCarAngle-2))*(iCarRadius-4.0));
 		  	gTrack.setColor(Color.black);
 		  	if(bDrawCar) gTrack.fillOval(pCar.x-3,pCar.y-3,6,6);
-		  	pCar.y=(int)Math.round(iOuterRadius-Math.sin(Math.toRadians(dCarAngle+2))*(iCarRadius+4.0*tscale)); 
-		  	pCar.x=(int)Math.round(iOuterRadius+Math.cos(Math.toRadians(dCarAngle+2))*(iCarRadius+4.0*tscale));
+		  	pCar.y=(int)Math.round(iOuterRadius-Math.sin(Math.toRadians(dCarAngle+2))*(iCarRadius+4.0)); 
+		  	pCar.x=(int)Math.round(iOuterRadius+Math.cos(Math.toRadians(dCarAngle+2))*(iCarRadius+4.0));
 		  	gTrack.setColor(Color.black);
 		  	if(bDrawCar) gTrack.fillOval(pCar.x-3,pCar.y-3,6,6);
-		  	pCar.y=(int)Math.round(iOuterRadius-Math.sin(Math.toRadians(dCarAngle-2))*(iCarRadius+4.0*tscale)); 
-		  	pCar.x=(int)Math.round(iOuterRadius+Math.cos(Math.toRadians(dCarAngle-2))*(iCarRadius+4.0*tscale));
+		  	pCar.y=(int)Math.round(iOuterRadius-Math.sin(Math.toRadians(dCarAngle-2))*(iCarRadius+4.0)); 
+		  	pCar.x=(int)Math.round(iOuterRadius+Math.cos(Math.toRadians(dCarAngle-2))*(iCarRadius+4.0));
 		  	gTrack.setColor(Color.black);
 		  	if(bDrawCar) gTrack.fillOval(pCar.x-3,pCar.y-3,6,6);
 		  	pCar.y=(int)Math.round(iOuterRadius-Math.sin(Math.toRadians(dCarAngle))*(iCarRadius));
@@ -568,7 +566,7 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 		  	int bcLeft = dNewt.width/2-iSideOfSquare/2;
 		  	int bcTop = dNewt.height/2-(iSideOfSquare+GUIELEMENTHEIGHT+GUIBORDER)/2;
 			int iClearMargin=	100;
-			if(outer.ogTrack.eSpinning>=2&& eSpinning!=3){
+			if(eSpinning>=2&& eSpinning!=3){
 		  		gTrack.setClip(bcLeft-iClearMargin,bcTop-outer.BORDER*2,iSideOfSquare+iClearMargin*2,iSideOfSquare+outer.BORDER*4);
 				gTrack.drawImage(ibBackground,0,0,null);
 				gTrack.setClip(0,0,dTrack.width,dTrack.height);
@@ -585,7 +583,7 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 						iSideOfSquare+bcLeft };
 				// The bank line rises in proportion to the incline, reaching the full box height
 				// at 45°; e.g. 20° gives round(44.4)=44 px.
-				int opp = (int)Math.round((double)iTrackIncline/45 * (double)iSideOfSquare);
+				int opp = (int)Math.round((double)iTrackIncline/45 * iSideOfSquare);
 				int[] pty = new int[]{
 						iSideOfSquare+bcTop,
 						iSideOfSquare/2+(opp/2)+bcTop,
@@ -615,7 +613,7 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 						0+bcLeft,
 						iSideOfSquare+bcLeft,
 						iSideOfSquare+bcLeft };
-				int opp = (int)Math.round((double)iTrackIncline/45 * (double)iSideOfSquare);
+				int opp = (int)Math.round((double)iTrackIncline/45 * iSideOfSquare);
 				int[] pty = new int[]{
 						iSideOfSquare+bcTop,
 						iSideOfSquare/2+(opp/2)+bcTop,
@@ -677,8 +675,8 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 			  	// the circle, so it uses sin and cos swapped compared with the position.
 			  	int curMag = (int)Math.round(dspaceOut*(iCarSpeed/dmaxSpeed));
 			  	Point pHypC =  new Point(	//End point of the velocity vector
-			  						(int)Math.round((double)pCar.x-(double)curMag*Math.sin(Math.toRadians(dCarAngle))),
-									  	(int)Math.round((double)pCar.y-(double)curMag*Math.cos(Math.toRadians(dCarAngle))));
+			  						(int)Math.round(pCar.x-curMag*Math.sin(Math.toRadians(dCarAngle))),
+									  	(int)Math.round(pCar.y-curMag*Math.cos(Math.toRadians(dCarAngle))));
 			  	// A zero-length arrow is skipped when stopped, which avoids a degenerate
 			  	// arrowhead.
 			  	if(bDrawVelComp&& curMag!=0){
@@ -698,8 +696,8 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 				  	double dspaceOutAcc = 40;
 				  	int curMagAcc =  (int)Math.round(dspaceOutAcc*(dAcceleration/dmaxAcceleration));
 				  	Point pHypCA =  new Point(	//End point of the acceleration vector
-			  				(int)Math.round((double)pCar.x-(double)curMagAcc*Math.sin(Math.toRadians(dCarAngle+90))),
-						  	(int)Math.round((double)pCar.y-(double)curMagAcc*Math.cos(Math.toRadians(dCarAngle+90))));
+			  				(int)Math.round(pCar.x-curMagAcc*Math.sin(Math.toRadians(dCarAngle+90))),
+						  	(int)Math.round(pCar.y-curMagAcc*Math.cos(Math.toRadians(dCarAngle+90))));
 			  		gTrack.setColor(new Color(1,0.5f,0.5f,.75f));
 			  		((Graphics2D)gTrack).setStroke(new BasicStroke(2));
 				  	Arrow.drawArrow(gTrack,pCar.x,pCar.y,pHypCA.x,pHypCA.y,0.2f);
@@ -799,7 +797,7 @@ public class BankedFull extends Applet implements AdjustmentListener, ActionList
 			clRcf.setText("Friction: "+ ((double)csRcf.getValue()/10) +" " );
   			ogTrack.repaint();
 			// Undoes the fourfold crash slowdown.
-			otBanked.delay = (int) 1000/otBanked.fps;
+			otBanked.delay = 1000/otBanked.fps;
   		}
   	}
 	}

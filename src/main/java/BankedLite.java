@@ -441,7 +441,6 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
    delay = 1000/fps;   
    long desiredTime = System.currentTimeMillis(); 
      
-    Thread.currentThread();
     	
     while( true ) {
       
@@ -715,25 +714,24 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
       //Redraw Clipping Region
       rClippingRegion.setBounds(pCar.x-100,pCar.y-100,200,200);
       
-      double tire = 1;
       //Draw the 4 wheels of the car
-      pCar.y = (int) Math.round(iOuterRadius - Math.sin((Math.PI/180) * (expAngle+2)) * (iCarRadius - 4*tire));
-      pCar.x = (int) Math.round(iOuterRadius + Math.cos((Math.PI/180) * (expAngle+2)) * (iCarRadius - 4*tire));
+      pCar.y = (int) Math.round(iOuterRadius - Math.sin((Math.PI/180) * (expAngle+2)) * (iCarRadius - 4));
+      pCar.x = (int) Math.round(iOuterRadius + Math.cos((Math.PI/180) * (expAngle+2)) * (iCarRadius - 4));
       gTrack.setColor(Color.black);
       if(bDrawCar) gTrack.fillOval(pCar.x-3, pCar.y-3, 6, 6);
       // W2
-      pCar.y = (int) Math.round(iOuterRadius - Math.sin((Math.PI/180) * (expAngle-2)) * (iCarRadius - 4*tire));
-      pCar.x = (int) Math.round(iOuterRadius + Math.cos((Math.PI/180) * (expAngle-2)) * (iCarRadius - 4*tire));
+      pCar.y = (int) Math.round(iOuterRadius - Math.sin((Math.PI/180) * (expAngle-2)) * (iCarRadius - 4));
+      pCar.x = (int) Math.round(iOuterRadius + Math.cos((Math.PI/180) * (expAngle-2)) * (iCarRadius - 4));
       gTrack.setColor(Color.black);
       if(bDrawCar) gTrack.fillOval(pCar.x-3, pCar.y-3, 6, 6);
       //W3
-      pCar.y = (int) Math.round(iOuterRadius - Math.sin((Math.PI/180) * (expAngle+2)) * (iCarRadius + 4*tire));
-      pCar.x = (int) Math.round(iOuterRadius + Math.cos((Math.PI/180) * (expAngle+2)) * (iCarRadius + 4*tire));
+      pCar.y = (int) Math.round(iOuterRadius - Math.sin((Math.PI/180) * (expAngle+2)) * (iCarRadius + 4));
+      pCar.x = (int) Math.round(iOuterRadius + Math.cos((Math.PI/180) * (expAngle+2)) * (iCarRadius + 4));
       gTrack.setColor(Color.black);
       if(bDrawCar) gTrack.fillOval(pCar.x-3, pCar.y-3, 6, 6);
       //W4
-      pCar.y = (int) Math.round(iOuterRadius - Math.sin((Math.PI/180) * (expAngle-2)) * (iCarRadius + 4*tire));
-      pCar.x = (int) Math.round(iOuterRadius + Math.cos((Math.PI/180) * (expAngle-2)) * (iCarRadius + 4*tire));
+      pCar.y = (int) Math.round(iOuterRadius - Math.sin((Math.PI/180) * (expAngle-2)) * (iCarRadius + 4));
+      pCar.x = (int) Math.round(iOuterRadius + Math.cos((Math.PI/180) * (expAngle-2)) * (iCarRadius + 4));
       gTrack.setColor(Color.black);
       if(bDrawCar) gTrack.fillOval(pCar.x-3, pCar.y-3, 6, 6);
       
@@ -747,7 +745,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
       int iwin_y = (d.height/2) - ((iwid+lite.GUIELEMENTHEIGHT+vmarg)/2);    
       
       //Crashed: show the skull, otherwise the rear view
-      if((lite.ogTrack.eSpinning >= 2) && (eSpinning != 3)){
+      if((eSpinning >= 2) && (eSpinning != 3)){
       //Window Clipping
       gTrack.setClip(iwin_x-100, iwin_y-50, iwid+150, iwid+100);
       gTrack.drawImage(ibBackground, 0,0, null);    
