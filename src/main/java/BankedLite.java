@@ -105,7 +105,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     gBase.drawImage(ieBackground,0,0,this);
     //Box for Equations
     gBase.setColor(CONTENTCOLOR.darker().darker().darker());
-    // Two nested 3D frames sit just outside the equations panel placed at 133.
+    // Two nested 3D frames sit just outside the equations panel placed in init().
     gBase.draw3DRect(APPWIDTH - GUIBORDER-153-120,GUIBORDER+29,125+1,300+1,true);
     gBase.draw3DRect(APPWIDTH - GUIBORDER-153-120-1,GUIBORDER+29-1,125+3,300+3,true);
   }
@@ -484,10 +484,10 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
       if((lite.ogTrack.eSpinning < 2) || (lite.ogTrack.eSpinning == 3)){
         // Moves ceil(speed/8) px per frame, e.g. 1 px at 1 m/s and 13 px at 100 m/s. Only the
         // increment is reduced modulo iTotalLen; the running total wraps through the angle modulo
-        // at 675.
+        // in Track.update().
         lite.ogTrack.iCarDistance += (int)Math.ceil(iCarSpeed/lite.PIXELSCALEFACTOR) % lite.ogTrack.iTotalLen;  
         // At most 10 px per frame. The 400 period matches the two sky copies drawn 400 px apart at
-        // 734-735.
+        // the top of the rear view in Track.update().
         lite.ogTrack.iSkyPos = (lite.ogTrack.iSkyPos + (int) Math.ceil(10f*(iCarSpeed/lite.csRcv.getMaximum()))) % 400;
         lite.ogTrack.iGroundPos = (lite.ogTrack.iGroundPos + (int) Math.ceil(10f*(iCarSpeed/lite.csRcv.getMaximum()))) % 400;
       }    
@@ -792,7 +792,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
         
         //If Friction Drawn
         if(bDrawFriction){
-          // Arrows are 95 px long when the force equals its maximum from 629-631.
+          // Arrows are 95 px long when the force equals its maximum set in update().
           int factor = (int)Math.round(95*(Ffriction/dmaxFfriction));
           gTrack.setColor(new Color(.5f,1,.5f));
             Arrow.drawArrow(gTrack,iwin_x+iwid/2,iwin_y+iwid/2-vmarg,(int)Math.round(iwin_x+iwid/2-factor*Math.cos((Math.PI/180)*(iTrackIncline))),(int)Math.round(iwin_y+iwid/2-vmarg + factor*Math.sin((Math.PI/180)*(iTrackIncline))),.2f);
@@ -918,7 +918,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     // Holds the animation thread out of advance() while the defaults are restored.
     synchronized(otBanked){
       // Slider defaults: 0 m/s, 20°, friction 15/10 = 1.5. The labels are rewritten from them at
-      // 891-893.
+      // the end of this block.
       csRcv.setValue(0);csRci.setValue(20);csRcf.setValue(15); 
       oeEQs.setText(0, "Speed:");
       otBanked.pause = false;
