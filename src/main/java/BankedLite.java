@@ -163,7 +163,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
     //Track Modeling __________________________________________//
     ogTrack = new Track(this);
     // A 430×430 square gives an outer radius of 215 and a car radius of 190.
-    ogTrack.setBounds(25,25,APPHEIGHT-50,APPHEIGHT-50);
+    ogTrack.setBounds(BORDER,BORDER,APPHEIGHT-50,APPHEIGHT-50);
     add(ogTrack);     
     ogTrack.repaint();  // Init Repaint()
     // iCarRadius is still 0 here, so the limits stay 0 until the first update recomputes them.
@@ -189,7 +189,7 @@ public class BankedLite extends Applet implements  AdjustmentListener, ActionLis
   public Panel buildGuiFull(){
     
     //Location of Components
-    int AnchorX = 0,AnchorY = 0; int IX=10, IY=10;
+    int AnchorX = 0,AnchorY = 0; int IX=GUIBORDER, IY=GUIBORDER;
     
       Panel pContentBox = new Panel();
       pContentBox.setLayout(null);
